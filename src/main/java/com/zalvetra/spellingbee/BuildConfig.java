@@ -1,0 +1,5 @@
+package com.zalvetra.spellingbee;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
