@@ -55,6 +55,9 @@ public class GameActivity extends Activity{
 
 
 	IabHelper mHelper;
+	IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener;
+	IabHelper.QueryInventoryFinishedListener mGotInventoryListener;
+	IabHelper.OnConsumeFinishedListener mConsumeFinishedListener;
 	String base64EncodedPublicKey;
 	public enum TrackerName {
 		APP_TRACKER,
