@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class GameActivityTest {
 		g.findViewById(R.id.imageView1).performClick();
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-		assertEquals(null, shadowOf(tts).getLastSpokenText());
+		assertNull(shadowOf(tts).getLastSpokenText());
 
 		ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
 		g.findViewById(R.id.imageView1).performClick();
