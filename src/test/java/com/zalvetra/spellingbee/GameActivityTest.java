@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
-import android.widget.TextView;
 import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +25,6 @@ public class GameActivityTest {
 
 	private GameActivity play(int level) {
 		return Screens.open(Screens.main(), level, GameActivity.class);
-	}
-
-	private static String text(GameActivity g, int id) {
-		return ((TextView) g.findViewById(id)).getText().toString();
 	}
 
 	private static void answer(GameActivity g, String spelling) {
@@ -50,19 +45,19 @@ public class GameActivityTest {
 		String[] firsts = {"apple", "necessary", "accommodate"};
 		for (int i = 0; i < 3; i++) {
 			GameActivity g = play(buttons[i]);
-			assertEquals(names[i], text(g, R.id.textView1));
-			assertEquals("Your Score: 1", text(g, R.id.textView2));
+			assertEquals(names[i], Screens.text(g, R.id.textView1));
+			assertEquals("Your Score: 1", Screens.text(g, R.id.textView2));
 			assertEquals(30, g.words.size());
 			assertEquals(firsts[i], g.words.get(0));
 			assertTrue(g.words.contains(g.guessword));
 			assertEquals(g.definitions.get(g.words.indexOf(g.guessword)), g.hintword);
 		}
 		GameActivity g = play(R.id.beginner);
-		for (int waited = 0; waited < 50 && text(g, R.id.textView3).equals("00:00"); waited++) {
+		for (int waited = 0; waited < 50 && Screens.text(g, R.id.textView3).equals("00:00"); waited++) {
 			Thread.sleep(100);
 			Screens.idle();
 		}
-		assertTrue(text(g, R.id.textView3).matches("00:0[12]"));
+		assertTrue(Screens.text(g, R.id.textView3).matches("00:0[12]"));
 	}
 
 	@Test
@@ -85,7 +80,7 @@ public class GameActivityTest {
 		GameActivity g = play(R.id.beginner);
 		String first = g.guessword;
 		answer(g, first.toUpperCase());
-		assertEquals("Your Score: 2", text(g, R.id.textView2));
+		assertEquals("Your Score: 2", Screens.text(g, R.id.textView2));
 		assertNotEquals(first, g.guessword);
 		assertTrue(shadowOf(g.sp).wasResourcePlayed(R.raw.success));
 		assertArrayEquals(new String[] {"1", "" + first.length(), "1"}, Screens.row(g, "stats"));
@@ -111,7 +106,7 @@ public class GameActivityTest {
 		assertFalse(g.ans.isEnabled());
 		oops.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Screens.idle();
-		assertEquals("Your Score: 1", text(g, R.id.textView2));
+		assertEquals("Your Score: 1", Screens.text(g, R.id.textView2));
 		assertTrue(g.ans.isEnabled());
 
 		answer(g, "zzz");
@@ -123,16 +118,16 @@ public class GameActivityTest {
 	@Test
 	public void aHintShowsTheDefinitionOncePerWord() {
 		GameActivity g = play(R.id.beginner);
-		assertEquals("5", text(g, R.id.button1));
+		assertEquals("5", Screens.text(g, R.id.button1));
 		g.findViewById(R.id.button1).performClick();
 		g.findViewById(R.id.button1).performClick();
-		assertEquals("Defn: " + g.hintword, text(g, R.id.textView4));
-		assertEquals("4", text(g, R.id.button1));
+		assertEquals("Defn: " + g.hintword, Screens.text(g, R.id.textView4));
+		assertEquals("4", Screens.text(g, R.id.button1));
 		assertArrayEquals(new String[] {"4"}, Screens.row(g, "hints"));
 
 		answer(g, g.guessword);
 		g.findViewById(R.id.button1).performClick();
-		assertEquals("3", text(g, R.id.button1));
+		assertEquals("3", Screens.text(g, R.id.button1));
 		assertArrayEquals(new String[] {"3"}, Screens.row(g, "hints"));
 	}
 
@@ -148,14 +143,14 @@ public class GameActivityTest {
 			assertEquals(4, packs.getItems().length);
 			packs.clickOnItem(pack);
 			Screens.idle();
-			assertEquals("0", text(g, R.id.button1));
+			assertEquals("0", Screens.text(g, R.id.button1));
 			assertArrayEquals(new String[] {"0"}, Screens.row(g, "hints"));
 
 			g.mHelper.setPaid(true);
 			g.findViewById(R.id.button1).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pack);
 			Screens.idle();
-			assertEquals("" + credits[pack], text(g, R.id.button1));
+			assertEquals("" + credits[pack], Screens.text(g, R.id.button1));
 			assertArrayEquals(new String[] {"" + credits[pack]}, Screens.row(g, "hints"));
 		}
 	}

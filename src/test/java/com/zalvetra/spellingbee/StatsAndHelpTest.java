@@ -17,12 +17,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StatsAndHelpTest {
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String[] labels(StatsActivity s) {
-		return new String[] {text(s, R.id.textView2), text(s, R.id.textView3), text(s, R.id.textView4)};
+		return new String[] {Screens.text(s, R.id.textView2), Screens.text(s, R.id.textView3), Screens.text(s, R.id.textView4)};
 	}
 
 	private static void reset(StatsActivity s, int button) {
