@@ -238,8 +238,9 @@ public class GameActivity extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				// A new engine is built on each tap. The word is spoken only after onInit reports
-				// success and the UK locale is usable.
+				// A new engine is built on each tap, and the one before it is shut down. The word is
+				// spoken only after onInit reports success and the UK locale is usable.
+				if (tts != null) tts.shutdown();
 				tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
 
 					@Override
@@ -666,6 +667,9 @@ public class GameActivity extends Activity{
 	
 	@Override public void onDestroy() {
 	    super.onDestroy();
+	    t.cancel();
+	    sp.release();
+	    if (tts != null) tts.shutdown();
 	    // After dispose, mHelper is set to null, so onActivityResult returns early.
 	    if (mHelper != null) mHelper.dispose();
 	    mHelper = null;

@@ -15,7 +15,9 @@ import android.speech.tts.TextToSpeech;
 import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -113,6 +115,26 @@ public class GameActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.idle();
 		assertTrue(g.isFinishing());
+	}
+
+	@Test
+	public void leavingTheGameStopsItsTimerAndSpeech() throws Exception {
+		MainActivity main = Screens.main();
+		main.findViewById(R.id.beginner).performClick();
+		ActivityController<GameActivity> game = Robolectric
+				.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		GameActivity g = game.get();
+		g.findViewById(R.id.imageView1).performClick();
+		TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		g.findViewById(R.id.imageView1).performClick();
+		assertTrue(shadowOf(first).isShutdown());
+		game.pause().stop().destroy();
+		assertTrue(shadowOf(g.tts).isShutdown());
+		Screens.idle();
+		int ticks = g.count;
+		Thread.sleep(1500);
+		Screens.idle();
+		assertEquals(ticks, g.count);
 	}
 
 	@Test
