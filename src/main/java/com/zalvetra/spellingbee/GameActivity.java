@@ -553,7 +553,7 @@ public class GameActivity extends Activity{
 	}
 	/**
 	 * Resets the score to 1 for a fresh word. used is not cleared, so words already played in this
-	 * activity stay excluded.
+	 * activity stay excluded until every word of the list has been used.
 	 */
 	private void restartGame(){
 		wordno = 1;
@@ -565,6 +565,8 @@ public class GameActivity extends Activity{
 		gethint.setBackgroundResource(R.drawable.hints);
 		ans.setText("");
 		round.setText("Your Score: "+(wordno));
+		if(used.containsAll(words))
+			used.clear();
 		idx = new Random().nextInt(words.size());
 		guessword=words.get(idx);
 		// Rerolls until the word is new. idx is kept so that definitions.get(idx) is this word's
@@ -591,6 +593,8 @@ public class GameActivity extends Activity{
 		gethint.setBackgroundResource(R.drawable.hints);
 		ans.setText("");
 		round.setText("Your Score: "+(wordno));
+		if(used.containsAll(words))
+			used.clear();
 		idx = new Random().nextInt(words.size());
 		guessword=words.get(idx);
 		while(used.contains(guessword))

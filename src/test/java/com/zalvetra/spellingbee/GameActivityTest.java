@@ -94,6 +94,14 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void afterEveryWordOfTheListIsSpeltTheWordsComeRoundAgain() {
+		GameActivity g = play(R.id.beginner);
+		for (int i = 0; i < 30; i++)
+			answer(g, g.guessword);
+		assertEquals("Your Score: 31", Screens.text(g, R.id.textView2));
+	}
+
+	@Test
 	public void aWrongSpellingEndsTheRunAndAnEmptyOneOnlyVibrates() {
 		GameActivity g = play(R.id.beginner);
 		answer(g, "");
