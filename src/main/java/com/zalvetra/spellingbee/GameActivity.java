@@ -192,8 +192,8 @@ public class GameActivity extends Activity{
 		Log.d("found", ""+mode);
 		fillArrays fa = new fillArrays();
 		fa.execute();
-		// Ticks once a second after a one second delay. count is incremented on the timer thread,
-		// and the label is drawn on the UI thread.
+		// Ticks once a second after a one second delay. count is incremented and the label drawn on
+		// the UI thread, where roundStart and restartGame reset it.
 		t.scheduleAtFixedRate(new TimerTask() {
 
 			@Override
@@ -203,6 +203,7 @@ public class GameActivity extends Activity{
 					@Override
 					public void run()
 					{
+						count++;
 						// Seconds roll over into minutes at 60, so 65 ticks show "01:05". Single
 						// digits get a leading zero, so 3 minutes and 7 seconds show "03:07".
 						if(count>=60)
@@ -228,7 +229,6 @@ public class GameActivity extends Activity{
 					}
 
 				}); 
-				count++;
 			}
 		}, 1000, 1000);
 
@@ -638,6 +638,12 @@ public class GameActivity extends Activity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (reader != null) reader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			return null;
 		}
