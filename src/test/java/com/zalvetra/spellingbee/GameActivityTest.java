@@ -15,7 +15,6 @@ import android.speech.tts.TextToSpeech;
 import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -127,10 +126,7 @@ public class GameActivityTest {
 
 	@Test
 	public void leavingTheGameStopsItsTimerAndSpeech() throws Exception {
-		MainActivity main = Screens.main();
-		main.findViewById(R.id.beginner).performClick();
-		ActivityController<GameActivity> game = Robolectric
-				.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<GameActivity> game = Screens.start(Screens.main(), R.id.beginner, GameActivity.class);
 		GameActivity g = game.get();
 		g.findViewById(R.id.imageView1).performClick();
 		TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts screens the way a player reaches them: from the launcher's buttons. */
@@ -22,12 +23,16 @@ final class Screens {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** Taps the view and starts the screen it asked for, which must be the given one. */
 	static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
+		return start(from, viewId, screen).get();
+	}
+
+	/** Taps the view and starts the screen it asked for, which must be the given one. */
+	static <T extends Activity> ActivityController<T> start(Activity from, int viewId, Class<T> screen) {
 		from.findViewById(viewId).performClick();
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
-		T started = Robolectric.buildActivity(screen, next).setup().get();
+		ActivityController<T> started = Robolectric.buildActivity(screen, next).setup();
 		idle();
 		return started;
 	}
