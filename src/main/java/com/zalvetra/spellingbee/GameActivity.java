@@ -405,7 +405,7 @@ public class GameActivity extends Activity{
 					// Each product id adds a fixed number of hints: "2" gives 5, "5" gives 10, "7"
 					// gives 15 and "10" gives 20. The database is written first, then the
 					// in-memory count and the label.
-					if(purchase.getSku().toString().equalsIgnoreCase("2")){
+					if(purchase.getSku().equalsIgnoreCase(MORE_HINTS1)){
 						try{
 							db1 = openOrCreateDatabase(DBNAMEB, Context.MODE_PRIVATE, null);
 							db1.execSQL("update hints set left='"+(hintsleft+5)+"'");
@@ -417,7 +417,7 @@ public class GameActivity extends Activity{
 							db1.close();
 						}
 					}
-					else if(purchase.getSku().toString().equalsIgnoreCase("5")){
+					else if(purchase.getSku().equalsIgnoreCase(MORE_HINTS2)){
 						try{
 							db1 = openOrCreateDatabase(DBNAMEB, Context.MODE_PRIVATE, null);
 							db1.execSQL("update hints set left='"+(hintsleft+10)+"'");
@@ -429,7 +429,7 @@ public class GameActivity extends Activity{
 							db1.close();
 						}
 					}
-					else if(purchase.getSku().toString().equalsIgnoreCase("7")){
+					else if(purchase.getSku().equalsIgnoreCase(MORE_HINTS3)){
 						try{
 							db1 = openOrCreateDatabase(DBNAMEB, Context.MODE_PRIVATE, null);
 							db1.execSQL("update hints set left='"+(hintsleft+15)+"'");
@@ -441,7 +441,7 @@ public class GameActivity extends Activity{
 							db1.close();
 						}
 					}
-					else if(purchase.getSku().toString().equalsIgnoreCase("10")){
+					else if(purchase.getSku().equalsIgnoreCase(MORE_HINTS4)){
 						try{
 							db1 = openOrCreateDatabase(DBNAMEB, Context.MODE_PRIVATE, null);
 							db1.execSQL("update hints set left='"+(hintsleft+20)+"'");
@@ -453,7 +453,7 @@ public class GameActivity extends Activity{
 							db1.close();
 						}
 					}
-					else if(purchase.getSku().toString().equalsIgnoreCase("android.test.purchased")){
+					else if(purchase.getSku().equalsIgnoreCase("android.test.purchased")){
 						Toast.makeText(getApplicationContext(), "PURCHASED!", Toast.LENGTH_LONG).show();
 						Toast.makeText(getApplicationContext(), purchase.getDeveloperPayload()+" _ - _ "+purchase.getSignature(), Toast.LENGTH_LONG).show();
 					}
