@@ -383,8 +383,8 @@ public class GameActivity extends Activity{
 				Log.d("APP", "Query inventory was successful.");
 
 				// The test product is consumed again whenever the inventory query finds it.
-				Purchase gasPurchase = inventory.getPurchase("android.test.purchased");
-				if (gasPurchase != null) {
+				Purchase testPurchase = inventory.getPurchase("android.test.purchased");
+				if (testPurchase != null) {
 					Log.d("android.test.purchased", "We have gas. Consuming it.");
 					mHelper.consumeAsync(inventory.getPurchase("android.test.purchased"), mConsumeFinishedListener);
 					return;
@@ -628,9 +628,9 @@ public class GameActivity extends Activity{
 				while ((inputLine = reader.readLine()) != null){		
 					// The split is at the first space, so the definition may contain spaces. A
 					// line with no space throws, and loading ends with the lines read so far.
-					int sp = inputLine.indexOf(" ");
-					String word = inputLine.substring(0,sp);
-					String sentence = inputLine.substring(sp+1);
+					int space = inputLine.indexOf(" ");
+					String word = inputLine.substring(0,space);
+					String sentence = inputLine.substring(space+1);
 
 					words.add(word);
 					Log.d("added",word);
@@ -703,8 +703,8 @@ public class GameActivity extends Activity{
 		if (!mTrackers.containsKey(trackerId)) {
 
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-			Tracker t = analytics.newTracker(R.xml.global_tracker);
-			mTrackers.put(trackerId, t);
+			Tracker tracker = analytics.newTracker(R.xml.global_tracker);
+			mTrackers.put(trackerId, tracker);
 
 		}
 		return mTrackers.get(trackerId);
