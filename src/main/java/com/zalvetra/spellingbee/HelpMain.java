@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  */
 public class HelpMain extends Activity
 {
-	RelativeLayout h1,h2,h3,h4;	
+	RelativeLayout about,how,tips,contact;	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -20,12 +20,12 @@ public class HelpMain extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_help);	
 		
-		h1 = (RelativeLayout) findViewById(R.id.relativeLayout2);
-		h2 = (RelativeLayout) findViewById(R.id.relativeLayout3);
-		h3 = (RelativeLayout) findViewById(R.id.relativeLayout4);
-		h4 = (RelativeLayout) findViewById(R.id.relativeLayout5);
+		about = (RelativeLayout) findViewById(R.id.relativeLayout2);
+		how = (RelativeLayout) findViewById(R.id.relativeLayout3);
+		tips = (RelativeLayout) findViewById(R.id.relativeLayout4);
+		contact = (RelativeLayout) findViewById(R.id.relativeLayout5);
 		
-		h1.setOnClickListener(new View.OnClickListener() {			
+		about.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(), HelpAbout.class);
@@ -33,7 +33,7 @@ public class HelpMain extends Activity
 			}
 		});
 		
-		h2.setOnClickListener(new View.OnClickListener() {			
+		how.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(), HelpHow.class);
@@ -41,7 +41,7 @@ public class HelpMain extends Activity
 			}
 		});
 		
-		h3.setOnClickListener(new View.OnClickListener() {			
+		tips.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(), HelpTips.class);
@@ -49,7 +49,7 @@ public class HelpMain extends Activity
 			}
 		});
 	
-		h4.setOnClickListener(new View.OnClickListener() {			
+		contact.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 			
