@@ -17,7 +17,7 @@ import android.widget.Toast;
  */
 public class StatsActivity extends Activity
 {
-	TextView t1,t2,t3;
+	TextView highScore,longestWord,totalWords;
 	private static String DBNAMEB = "spellingbee.db";
 	SQLiteDatabase db1 = null;
 	ImageView clear;
@@ -27,15 +27,15 @@ public class StatsActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stats_layout);
 		
-		t1 = (TextView) findViewById(R.id.textView2);
-		t2 = (TextView) findViewById(R.id.textView3);
-		t3 = (TextView) findViewById(R.id.textView4);
+		highScore = (TextView) findViewById(R.id.textView2);
+		longestWord = (TextView) findViewById(R.id.textView3);
+		totalWords = (TextView) findViewById(R.id.textView4);
 		clear = (ImageView) findViewById(R.id.imageView2);
 		font = Typeface.createFromAsset(getAssets(), "roboto.ttf");
 		
-		t1.setTypeface(font);
-		t2.setTypeface(font);
-		t3.setTypeface(font);
+		highScore.setTypeface(font);
+		longestWord.setTypeface(font);
+		totalWords.setTypeface(font);
 		
 		try
 		{
@@ -50,9 +50,9 @@ public class StatsActivity extends Activity
 					do{
 							// Values are stored as text. A non-numeric or null value makes
 							// parseInt throw, which falls through to the error toast.
-							t1.setText("High Score - "+Integer.parseInt(mCount.getString(mCount.getColumnIndex("longestround"))));
-							t2.setText("Longest Word - "+Integer.parseInt(mCount.getString(mCount.getColumnIndex("longestword"))));
-							t3.setText("Total Words - "+Integer.parseInt(mCount.getString(mCount.getColumnIndex("wordsguessed"))));
+							highScore.setText("High Score - "+Integer.parseInt(mCount.getString(mCount.getColumnIndex("longestround"))));
+							longestWord.setText("Longest Word - "+Integer.parseInt(mCount.getString(mCount.getColumnIndex("longestword"))));
+							totalWords.setText("Total Words - "+Integer.parseInt(mCount.getString(mCount.getColumnIndex("wordsguessed"))));
 					}while (mCount.moveToNext());
 				}
 			}
@@ -107,9 +107,9 @@ public class StatsActivity extends Activity
 			
 			// Labels change only after all three updates succeed. Any exception skips them
 			// silently.
-			t1.setText("High Score  - 0");
-			t2.setText("Longest Word - 0");
-			t3.setText("Total Words  - 0");
+			highScore.setText("High Score  - 0");
+			longestWord.setText("Longest Word - 0");
+			totalWords.setText("Total Words  - 0");
 			
 		}
 		catch(Exception e)
