@@ -107,13 +107,13 @@ public class GameActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.spell_game);
 		vibrater = (Vibrator)getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-		difficulty = (TextView)findViewById(R.id.textView1);
-		round = (TextView)findViewById(R.id.textView2);
-		timer = (TextView)findViewById(R.id.textView3);
-		hint = (TextView)findViewById(R.id.textView4);
-		gethint = (Button)findViewById(R.id.button1);
-		speak = (ImageView)findViewById(R.id.imageView1);
-		check = (ImageView)findViewById(R.id.imageView2);
+		difficulty = findViewById(R.id.textView1);
+		round = findViewById(R.id.textView2);
+		timer = findViewById(R.id.textView3);
+		hint = findViewById(R.id.textView4);
+		gethint = findViewById(R.id.button1);
+		speak = findViewById(R.id.imageView1);
+		check = findViewById(R.id.imageView2);
 		
 		base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY"; 
 
@@ -126,7 +126,7 @@ public class GameActivity extends Activity{
 
 		sp= new SoundPool(5,AudioManager.STREAM_MUSIC,0);
 		soundBlop = sp.load(this, R.raw.success, 1);
-		ans = (EditText)findViewById(R.id.editText1);
+		ans = findViewById(R.id.editText1);
 		font = Typeface.createFromAsset(getAssets(), "roboto.ttf");
 		hint.setTypeface(font);
 		ans.setTypeface(font);
@@ -266,8 +266,8 @@ public class GameActivity extends Activity{
 					}
 					private void speakTheWord() {
 						// A rate below 1.0 slows the speech, and a pitch above 1.0 raises it.
-						tts.setSpeechRate((float) 0.8);
-						tts.setPitch((float) 1.2);
+						tts.setSpeechRate(0.8f);
+						tts.setPitch(1.2f);
 						tts.speak(guessword, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				});

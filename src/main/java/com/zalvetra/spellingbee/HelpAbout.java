@@ -17,7 +17,7 @@ public class HelpAbout extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help_about);
 		Typeface font = Typeface.createFromAsset(getAssets(), "roboto.ttf");
-		TextView tex = (TextView) findViewById(R.id.textView2);
+		TextView tex = findViewById(R.id.textView2);
 		// Html.fromHtml renders the bold title and the line breaks. The asset font is applied
 		// after the text is set.
 		String value = "<b>Spelling Bee</b> is an Android App based on the real world Spelling Bee competition.<br/><br/>In this game, each participant takes turns in spelling words of different difficulties. The moderator reads the word aloud, and on request provides a definition, based on which the participant must try to successfuly spell the word to continue to the next round.<br/><br/>The Android app is a single player game with the rules almost identical to the real world competition. Hear the word, get the meaning, Spell!";

@@ -20,10 +20,10 @@ public class HelpMain extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_help);	
 		
-		about = (RelativeLayout) findViewById(R.id.relativeLayout2);
-		how = (RelativeLayout) findViewById(R.id.relativeLayout3);
-		tips = (RelativeLayout) findViewById(R.id.relativeLayout4);
-		contact = (RelativeLayout) findViewById(R.id.relativeLayout5);
+		about = findViewById(R.id.relativeLayout2);
+		how = findViewById(R.id.relativeLayout3);
+		tips = findViewById(R.id.relativeLayout4);
+		contact = findViewById(R.id.relativeLayout5);
 		
 		about.setOnClickListener(new View.OnClickListener() {			
 			@Override

@@ -17,7 +17,7 @@ public class HelpTips extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help_tips);	
 		Typeface font = Typeface.createFromAsset(getAssets(), "roboto.ttf");
-		TextView tex = (TextView) findViewById(R.id.textView2);
+		TextView tex = findViewById(R.id.textView2);
 		String value = "&bull; Due to the use of Google's TTS (Text-To-Speech) engine the pronunciation isn't as perfect or clear as it should be. <br/><br/>Hence, it is advised to use earphones while playing to hear the words carefully.";						
 		tex.setText(Html.fromHtml(value));
 		tex.setTypeface(font);

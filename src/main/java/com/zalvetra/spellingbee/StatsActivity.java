@@ -27,10 +27,10 @@ public class StatsActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stats_layout);
 		
-		highScore = (TextView) findViewById(R.id.textView2);
-		longestWord = (TextView) findViewById(R.id.textView3);
-		totalWords = (TextView) findViewById(R.id.textView4);
-		clear = (ImageView) findViewById(R.id.imageView2);
+		highScore = findViewById(R.id.textView2);
+		longestWord = findViewById(R.id.textView3);
+		totalWords = findViewById(R.id.textView4);
+		clear = findViewById(R.id.imageView2);
 		font = Typeface.createFromAsset(getAssets(), "roboto.ttf");
 		
 		highScore.setTypeface(font);
