@@ -178,11 +178,9 @@ public class GameActivity extends Activity{
 			db1.close();
 		}
 		gethint.setText(""+hintsleft);
-		Intent intent = getIntent();
-		Bundle b = intent.getExtras();
 		// The launching intent must put "mode" as a decimal string. Only "1", "2" and "3" set a
 		// difficulty label and choose a word file.
-		mode = Integer.parseInt(b.getString("mode"));
+		mode = Integer.parseInt(getIntent().getExtras().getString("mode"));
 		if(mode==1)
 			difficulty.setText("Beginner");
 		if(mode==2)
@@ -289,8 +287,7 @@ public class GameActivity extends Activity{
 					// With no hints left, the tap opens the purchase list, and no hint is shown.
 					if(hintsleft==0)
 					{
-						String[] items = new String[purchaseoptions.size()] ;
-						items = purchaseoptions.toArray(items);
+						String[] items = purchaseoptions.toArray(new String[purchaseoptions.size()]);
 						AlertDialog.Builder builder = new AlertDialog.Builder(GameActivity.this);
 						builder.setTitle("Buy more Hints")
 						.setItems(items, new DialogInterface.OnClickListener() {
