@@ -383,7 +383,7 @@ public class GameActivity extends Activity{
 				Purchase testPurchase = inventory.getPurchase("android.test.purchased");
 				if (testPurchase != null) {
 					Log.d("android.test.purchased", "We have gas. Consuming it.");
-					mHelper.consumeAsync(inventory.getPurchase("android.test.purchased"), mConsumeFinishedListener);
+					mHelper.consumeAsync(testPurchase, mConsumeFinishedListener);
 					return;
 				}
 				Log.d("android.test.purchased", "Initial inventory query finished; enabling main UI.");
