@@ -35,7 +35,7 @@ public class GameActivityTest {
 	}
 
 	private long vibrated(GameActivity g) {
-		return shadowOf((Vibrator) g.getApplicationContext().getSystemService(Vibrator.class))
+		return shadowOf(g.getApplicationContext().getSystemService(Vibrator.class))
 				.getMilliseconds();
 	}
 
